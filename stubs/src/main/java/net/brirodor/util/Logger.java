@@ -27,6 +27,11 @@ public final class Logger
 		mLogger.fine(pMessage);
 		}
 
+	public void warn(final String pMessage)
+		{
+		mLogger.warning(pMessage);
+		}
+
 	public void warn(final String pMessage, final Throwable pThrown)
 		{
 		mLogger.log(Level.WARNING, pMessage, pThrown);

@@ -403,7 +403,8 @@ public class AsnBerTreeTableModel extends AbstractTreeTableModel
 					false, pRow, pColumn);
 
 			// @formatter:off
-			switch (pColumn)
+			// pColumn is the view index; the user may have moved the columns.
+			switch (pTable.convertColumnIndexToModel(pColumn))
 				{
 				case COL_ERROR:
 					// An exception is shown as an icon only, with its text removed.

@@ -1,0 +1,9 @@
+// Stand-in for the maker's net.brirodor.asn.support.AsnOIDFormatter.
+package net.brirodor.asn.support;
+
+import net.brirodor.asn.AsnOIDValueInfo;
+
+public interface AsnOIDFormatter
+	{
+	String format(AsnOIDValueInfo pValue);
+	}

@@ -1,0 +1,84 @@
+// Stand-in for DialogPropertyRegistry.
+package net.brirodor.gui.widget;
+
+import java.awt.Point;
+import java.io.*;
+import java.util.Properties;
+import javax.swing.JSplitPane;
+import net.brirodor.util.Logger;
+
+public final class DialogPropertyRegistry
+	{
+	private final File mFile;
+	private final Properties mProperties = new Properties();
+
+	public DialogPropertyRegistry(File pFile)
+		{
+		mFile = pFile;
+		}
+
+	static DialogPropertyRegistry getDefault()
+		{
+		return new DialogPropertyRegistry(new File(System.getProperty("brirodor.settings",
+				System.getProperty("user.home") + "/.brirodor/dialogs.properties")));
+		}
+
+	public Point getPosition(Class<?> pClass, String pKey, Point pDefault)
+		{
+		sync(false);
+		try
+			{
+			String[] xy = mProperties.getProperty(pClass.getName() + "." + pKey).split(",");
+			return new Point(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+			}
+		catch (RuntimeException e)
+			{
+			return pDefault;
+			}
+		}
+
+	public void setPosition(Class<?> pClass, String pKey, Point pPosition)
+		{
+		sync(false);
+		mProperties.setProperty(pClass.getName() + "." + pKey, pPosition.x + "," + pPosition.y);
+		sync(true);
+		}
+
+	public void setupSplitter(Class<?> pClass, String pKey, JSplitPane pSplitter, int pDefault)
+		{
+		pSplitter.setDividerLocation(getPosition(pClass, pKey, new Point(pDefault, 0)).x);
+		}
+
+	public void storeSplitter(Class<?> pClass, String pKey, JSplitPane pSplitter)
+		{
+		setPosition(pClass, pKey, new Point(pSplitter.getDividerLocation(), 0));
+		}
+
+	// Each access syncs, as other registries may share the file.
+	private void sync(boolean pWrite)
+		{
+		try
+			{
+			if (mFile != null && pWrite)
+				{
+				mFile.getAbsoluteFile().getParentFile().mkdirs();
+				try (OutputStream out = new FileOutputStream(mFile))
+					{
+					mProperties.store(out, null);
+					}
+				}
+			else if (mFile != null && mFile.isFile())
+				{
+				mProperties.clear();
+				try (InputStream in = new FileInputStream(mFile))
+					{
+					mProperties.load(in);
+					}
+				}
+			}
+		catch (IOException e)
+			{
+			Logger.getLogger(DialogPropertyRegistry.class).warn("" + mFile, e);
+			}
+		}
+	}
