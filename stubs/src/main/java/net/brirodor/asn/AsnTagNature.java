@@ -1,4 +1,4 @@
-// Stand-in for the maker's net.brirodor.asn.AsnTagNature.
+// Stand-in for the maker's net.brirodor.asn.AsnTagNature: primitive or constructed.
 package net.brirodor.asn;
 
 public enum AsnTagNature

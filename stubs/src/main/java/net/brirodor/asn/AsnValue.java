@@ -1,4 +1,4 @@
-// Stand-in for the maker's AsnValue.
+// Stand-in for the maker's net.brirodor.asn.AsnValue: a decoded value.
 package net.brirodor.asn;
 
 public interface AsnValue

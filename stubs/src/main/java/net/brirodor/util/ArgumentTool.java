@@ -1,4 +1,4 @@
-// Stand-in for the maker's net.brirodor.util.ArgumentTool.
+// Stand-in for the maker's net.brirodor.util.ArgumentTool: argument checks.
 package net.brirodor.util;
 
 public final class ArgumentTool

@@ -1,4 +1,4 @@
-// Stand-in for the maker's net.brirodor.util.EnumHelper.
+// Stand-in for the maker's net.brirodor.util.EnumHelper: enum names for the GUI.
 package net.brirodor.util;
 
 public final class EnumHelper

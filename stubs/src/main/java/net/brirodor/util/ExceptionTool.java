@@ -1,4 +1,4 @@
-// Stand-in for the maker's net.brirodor.util.ExceptionTool.
+// Stand-in for the maker's net.brirodor.util.ExceptionTool: exception messages.
 package net.brirodor.util;
 
 public final class ExceptionTool

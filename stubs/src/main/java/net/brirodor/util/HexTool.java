@@ -1,4 +1,4 @@
-// Stand-in for the maker's net.brirodor.util.HexTool.
+// Stand-in for the maker's net.brirodor.util.HexTool: bytes as hex.
 package net.brirodor.util;
 
 public final class HexTool

@@ -1,4 +1,4 @@
-// Stand-in for the maker's net.brirodor.util.StreamTool.
+// Stand-in for the maker's net.brirodor.util.StreamTool: reads streams into bytes.
 package net.brirodor.util;
 
 import java.io.ByteArrayOutputStream;

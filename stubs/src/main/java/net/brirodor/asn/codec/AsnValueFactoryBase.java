@@ -1,9 +1,16 @@
 // Stand-in for the maker's AsnValueFactoryBase: values of universal types, undefined ones for others.
 package net.brirodor.asn.codec;
 
-import net.brirodor.asn.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnTag;
+import net.brirodor.asn.AsnType;
+import net.brirodor.asn.AsnTypeKind;
 import net.brirodor.asn.model.AsnTypes;
-import net.brirodor.asn.value.*;
+import net.brirodor.asn.value.AsnContainerValue;
+import net.brirodor.asn.value.AsnOIDValue;
+import net.brirodor.asn.value.AsnSimpleValue;
+import net.brirodor.asn.value.AsnStringValue;
+import net.brirodor.asn.value.AsnValueBase;
 
 public class AsnValueFactoryBase implements AsnValueFactory
 	{

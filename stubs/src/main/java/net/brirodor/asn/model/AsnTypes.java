@@ -6,9 +6,14 @@ import static net.brirodor.asn.AsnTagClass.UNIVERSAL;
 import static net.brirodor.asn.AsnTypeKind.STRING;
 import static net.brirodor.asn.AsnTypeKind.STRUCTURE;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
 
-import net.brirodor.asn.*;
+import net.brirodor.asn.AsnField;
+import net.brirodor.asn.AsnTag;
+import net.brirodor.asn.AsnTagNature;
+import net.brirodor.asn.AsnType;
+import net.brirodor.asn.AsnTypeKind;
 
 public final class AsnTypes
 	{

@@ -1,20 +1,37 @@
-// Stand-in for the maker's net.brirodor.asn.support.AsnBerDecodingTracer.
+// Stand-in for the maker's net.brirodor.asn.support.AsnBerDecodingTracer: prints each TLV decoded.
 package net.brirodor.asn.support;
 
-import java.io.*;
-import java.util.*;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
 
-import net.brirodor.asn.*;
-import net.brirodor.asn.codec.ber.*;
-import net.brirodor.asn.value.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnField;
+import net.brirodor.asn.AsnTag;
+import net.brirodor.asn.AsnTagNature;
+import net.brirodor.asn.codec.ber.AsnBerDecodingContext;
+import net.brirodor.asn.codec.ber.AsnBerDecodingListener;
+import net.brirodor.asn.codec.ber.AsnBerTagLength;
+import net.brirodor.asn.value.AsnValueBase;
 
 public class AsnBerDecodingTracer implements AsnBerDecodingListener
 	{
 	private final PrintStream mOut;
 	private final ArrayList<AsnValueBase> mOpen = new ArrayList<>();
-	private int mIndex, mIndentDepth;
-	private boolean mCompact, mShowIndex, mShowOffset, mShowBraces, mShowContext, mShowTags, mShowType,
-			mShowName, mShowClass, mShowLength, mShowValue, mShowSeparator;
+	private int mIndex;
+	private int mIndentDepth;
+	private boolean mCompact;
+	private boolean mShowIndex;
+	private boolean mShowOffset;
+	private boolean mShowBraces;
+	private boolean mShowContext;
+	private boolean mShowTags;
+	private boolean mShowType;
+	private boolean mShowName;
+	private boolean mShowClass;
+	private boolean mShowLength;
+	private boolean mShowValue;
+	private boolean mShowSeparator;
 
 	public AsnBerDecodingTracer(final OutputStream pOut)
 		{
@@ -91,13 +108,16 @@ public class AsnBerDecodingTracer implements AsnBerDecodingListener
 		{
 		final int depth = pContext.getDepth();
 		mOpen.subList(depth, mOpen.size()).clear();
-		final AsnField field = mShowName && depth > 0 ? mOpen.get(depth - 1).getType().getFieldByTag(pTag) : null;
+		final AsnField field = mShowName && depth > 0
+				? mOpen.get(depth - 1).getType().getFieldByTag(pTag) : null;
 		final boolean constructed = pTag.getTagNature() == AsnTagNature.CONSTRUCTED;
 		mOpen.add(constructed ? pValue : null);
 		print(pContext, mIndex++, "[" + pOffset + "]", column(mShowTags, pTag, 1)
-				+ (field == null ? "" : field.getName() + " ") + column(mShowType, pValue.getType().getName(), 1)
+				+ (field == null ? "" : field.getName() + " ")
+				+ column(mShowType, pValue.getType().getName(), 1)
 				+ column(mShowClass, pValue.getClass().getSimpleName(), 1)
-				+ column(mShowLength, "(" + (pLength.isIndefinite() ? "indef" : pLength.getTagLength()) + ")", 1)
+				+ column(mShowLength,
+						"(" + (pLength.isIndefinite() ? "indef" : pLength.getTagLength()) + ")", 1)
 				+ (constructed ? column(mShowBraces, "{", 1) : column(mShowValue, pValue, 1)));
 		}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's net.brirodor.asn.support.AsnOIDFormatter.
+// Stand-in for the maker's net.brirodor.asn.support.AsnOIDFormatter: OIDs as text.
 package net.brirodor.asn.support;
 
 import net.brirodor.asn.AsnOIDValueInfo;

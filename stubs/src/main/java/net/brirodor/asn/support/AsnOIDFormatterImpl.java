@@ -1,14 +1,17 @@
-// Stand-in for the maker's net.brirodor.asn.support.AsnOIDFormatterImpl.
+// Stand-in for the maker's net.brirodor.asn.support.AsnOIDFormatterImpl: OIDs as numbers or names.
 package net.brirodor.asn.support;
 
-import java.util.*;
+import java.util.Properties;
+import java.util.ResourceBundle;
 
 import net.brirodor.asn.AsnOIDValueInfo;
 
 public class AsnOIDFormatterImpl implements AsnOIDFormatter
 	{
 	private final Properties mNames = new Properties();
-	private boolean mDots, mShowNames, mShowNumbers;
+	private boolean mDots;
+	private boolean mShowNames;
+	private boolean mShowNumbers;
 
 	public AsnOIDFormatterImpl()
 		{

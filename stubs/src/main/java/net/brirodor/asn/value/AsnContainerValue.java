@@ -1,9 +1,11 @@
 // Stand-in for the maker's value of a complex type: the values of its child TLVs.
 package net.brirodor.asn.value;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
-import net.brirodor.asn.*;
+import net.brirodor.asn.AsnContainerValueInfo;
+import net.brirodor.asn.AsnType;
 
 public final class AsnContainerValue extends AsnValueBase implements AsnContainerValueInfo
 	{

@@ -2,9 +2,13 @@
 package net.brirodor.asn.value;
 
 import java.math.BigInteger;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
-import net.brirodor.asn.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnOIDValueInfo;
+import net.brirodor.asn.AsnType;
+import net.brirodor.asn.AsnTypeKind;
 
 public final class AsnOIDValue extends AsnValueBase implements AsnOIDValueInfo
 	{

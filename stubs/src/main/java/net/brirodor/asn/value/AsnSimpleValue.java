@@ -1,11 +1,13 @@
 // Stand-in for the maker's BOOLEAN, INTEGER, ENUMERATED, NULL, REAL, EOC and unknown primitive value.
 package net.brirodor.asn.value;
 
-import java.math.*;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import net.brirodor.asn.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnType;
 import net.brirodor.util.HexTool;
 
 public final class AsnSimpleValue extends AsnValueBase
@@ -82,7 +84,8 @@ public final class AsnSimpleValue extends AsnValueBase
 		check(base < 3 && end > start && end <= c.length, "REAL with a bad binary form");
 		final BigInteger mantissa = new BigInteger(1, Arrays.copyOfRange(c, end, c.length));
 		final BigInteger power = new BigInteger(Arrays.copyOfRange(c, start, end))
-				.multiply(BigInteger.valueOf(base == 0 ? 1 : base + 2)).add(BigInteger.valueOf(pFirst >> 2 & 3));
+				.multiply(BigInteger.valueOf(base == 0 ? 1 : base + 2))
+				.add(BigInteger.valueOf(pFirst >> 2 & 3));
 		final String sign = (pFirst & 0x40) != 0 ? "-" : "";
 		if (!mToFloat)
 			{

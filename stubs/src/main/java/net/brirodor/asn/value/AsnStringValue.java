@@ -1,11 +1,17 @@
 // Stand-in for the maker's BIT STRING, OCTET STRING and character string value: octets in segments.
 package net.brirodor.asn.value;
 
-import java.nio.charset.*;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import net.brirodor.asn.*;
-import net.brirodor.util.*;
+import net.brirodor.asn.AsnBinaryValueInfo;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnStringValueInfo;
+import net.brirodor.asn.AsnType;
+import net.brirodor.asn.AsnTypeKind;
+import net.brirodor.util.BinaryData;
+import net.brirodor.util.HexTool;
 
 public final class AsnStringValue extends AsnValueBase implements AsnStringValueInfo, AsnBinaryValueInfo
 	{
@@ -47,7 +53,8 @@ public final class AsnStringValue extends AsnValueBase implements AsnStringValue
 	public String getValue()
 		{
 		final int number = getType().getTag().getTagNumber().getValueAsInt();
-		return new String(mContent, number == 12 ? StandardCharsets.UTF_8 : number == 30 ? StandardCharsets.UTF_16BE
+		return new String(mContent, number == 12 ? StandardCharsets.UTF_8
+				: number == 30 ? StandardCharsets.UTF_16BE
 				: number == 28 ? Charset.forName("UTF-32BE") : StandardCharsets.ISO_8859_1);
 		}
 

@@ -3,7 +3,9 @@ package net.brirodor.asn.value;
 
 import java.util.Arrays;
 
-import net.brirodor.asn.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnType;
+import net.brirodor.asn.AsnValue;
 import net.brirodor.util.HexTool;
 
 public abstract class AsnValueBase implements AsnValue

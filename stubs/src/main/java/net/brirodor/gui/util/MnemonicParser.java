@@ -1,9 +1,9 @@
-// Stand-in for MnemonicParser.
+// Stand-in for the maker's net.brirodor.gui.util.MnemonicParser: splits off a '&' mnemonic.
 package net.brirodor.gui.util;
 
 public final class MnemonicParser
 	{
-	public static char splitMnemonicString(String pText, StringBuilder pBuf)
+	public static char splitMnemonicString(final String pText, final StringBuilder pBuf)
 		{
 		char mnemonic = 0;
 		for (int i = 0; i < pText.length(); i++)

@@ -1,16 +1,19 @@
-// Stand-in for MultiFlavorTransferable.
+// Stand-in for the maker's net.brirodor.gui.util.MultiFlavorTransferable: data in several flavors.
 package net.brirodor.gui.util;
 
-import java.awt.datatransfer.*;
-import java.util.*;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class MultiFlavorTransferable implements Transferable
 	{
 	private final Map<DataFlavor, Object> mData = new LinkedHashMap<>();
 
-	public MultiFlavorTransferable(ClipboardEntry[] pEntries)
+	public MultiFlavorTransferable(final ClipboardEntry[] pEntries)
 		{
-		for (ClipboardEntry entry : pEntries)
+		for (final ClipboardEntry entry : pEntries)
 			{
 			mData.put(entry.mFlavor, entry.mData);
 			}
@@ -21,12 +24,12 @@ public final class MultiFlavorTransferable implements Transferable
 		return mData.keySet().toArray(new DataFlavor[0]);
 		}
 
-	public boolean isDataFlavorSupported(DataFlavor pFlavor)
+	public boolean isDataFlavorSupported(final DataFlavor pFlavor)
 		{
 		return mData.containsKey(pFlavor);
 		}
 
-	public Object getTransferData(DataFlavor pFlavor) throws UnsupportedFlavorException
+	public Object getTransferData(final DataFlavor pFlavor) throws UnsupportedFlavorException
 		{
 		if (!isDataFlavorSupported(pFlavor))
 			{
@@ -40,7 +43,7 @@ public final class MultiFlavorTransferable implements Transferable
 		private final DataFlavor mFlavor;
 		private final Object mData;
 
-		public ClipboardEntry(DataFlavor pFlavor, Object pData)
+		public ClipboardEntry(final DataFlavor pFlavor, final Object pData)
 			{
 			mFlavor = pFlavor;
 			mData = pData;

@@ -1,12 +1,18 @@
-// Stand-in for BinaryHexTable.
+// Stand-in for the maker's net.brirodor.gui.widget.BinaryHexTable: a hex view of bytes.
 package net.brirodor.gui.widget;
 
-import java.awt.*;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
-import javax.swing.*;
-import javax.swing.table.*;
+
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
+
 import net.brirodor.gui.util.MousePopupTrigger;
 import net.brirodor.util.BinaryData;
 import net.brirodor.util.lang.Message;
@@ -28,27 +34,27 @@ public class BinaryHexTable extends JTable
 		getColumnModel().getColumn(17).setMinWidth(124);
 		}
 
-	private int indexOf(int pRow, int pCol)
+	private int indexOf(final int pRow, final int pCol)
 		{
-		int index = pRow * 16 + pCol - 1;
+		final int index = pRow * 16 + pCol - 1;
 		return pCol > 0 && pCol < 17 && index < mBytes.length ? index : -1;
 		}
 
-	public Object getValueAt(int pRow, int pCol)
+	public Object getValueAt(final int pRow, final int pCol)
 		{
-		int at = pRow * 16;
+		final int at = pRow * 16;
 		return pCol == 0 ? String.format("%06X", at) : pCol == 17
 				? new String(mBytes, at, Math.min(16, mBytes.length - at), StandardCharsets.ISO_8859_1)
 						.replaceAll("[^ -~]", ".")
 				: indexOf(pRow, pCol) < 0 ? "" : String.format("%02X", mBytes[at + pCol - 1]);
 		}
 
-	public boolean isCellEditable(int pRow, int pCol)
+	public boolean isCellEditable(final int pRow, final int pCol)
 		{
 		return mEditable && indexOf(pRow, pCol) >= 0;
 		}
 
-	public void setValueAt(Object pValue, int pRow, int pCol)
+	public void setValueAt(final Object pValue, final int pRow, final int pCol)
 		{
 		if (pValue.toString().matches("\\p{XDigit}{2}"))
 			{
@@ -57,7 +63,7 @@ public class BinaryHexTable extends JTable
 			}
 		}
 
-	public void setBytes(byte[] pBytes)
+	public void setBytes(final byte[] pBytes)
 		{
 		mBytes = pBytes;
 		((DefaultTableModel) getModel()).setRowCount((pBytes.length + 15) / 16);
@@ -69,12 +75,12 @@ public class BinaryHexTable extends JTable
 		return new BinaryData(mBytes);
 		}
 
-	public void setEditable(boolean pEditable)
+	public void setEditable(final boolean pEditable)
 		{
 		mEditable = pEditable;
 		}
 
-	public void enableHighlight(int pBegin, int pEnd)
+	public void enableHighlight(final int pBegin, final int pEnd)
 		{
 		mBegin = pBegin;
 		mEnd = pEnd;
@@ -88,10 +94,10 @@ public class BinaryHexTable extends JTable
 		repaint();
 		}
 
-	public Component prepareRenderer(TableCellRenderer pRenderer, int pRow, int pCol)
+	public Component prepareRenderer(final TableCellRenderer pRenderer, final int pRow, final int pCol)
 		{
-		Component cell = super.prepareRenderer(pRenderer, pRow, pCol);
-		int index = indexOf(pRow, pCol);
+		final Component cell = super.prepareRenderer(pRenderer, pRow, pCol);
+		final int index = indexOf(pRow, pCol);
 		if (!isCellSelected(pRow, pCol))
 			{
 			// Always set: the default renderer keeps a set colour.
@@ -102,13 +108,13 @@ public class BinaryHexTable extends JTable
 
 	public void addPopupCopyMenu()
 		{
-		JPopupMenu menu = new JPopupMenu();
+		final JPopupMenu menu = new JPopupMenu();
 		menu.add(new Message(BinaryHexTable.class, "copy_hex").format()).addActionListener(pEvent ->
 			{
-			StringBuilder hex = new StringBuilder();
-			for (int row : getSelectedRows())
+			final StringBuilder hex = new StringBuilder();
+			for (final int row : getSelectedRows())
 				{
-				for (int col : getSelectedColumns())
+				for (final int col : getSelectedColumns())
 					{
 					hex.append(indexOf(row, col) < 0 ? "" : getValueAt(row, col));
 					}
@@ -118,7 +124,7 @@ public class BinaryHexTable extends JTable
 			});
 		addMouseListener(new MousePopupTrigger(this)
 			{
-			protected JPopupMenu handlePopup(MouseEvent pEvent)
+			protected JPopupMenu handlePopup(final MouseEvent pEvent)
 				{
 				return menu;
 				}

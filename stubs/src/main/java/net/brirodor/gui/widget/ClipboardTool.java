@@ -1,4 +1,4 @@
-// Stand-in for ClipboardTool.
+// Stand-in for the maker's net.brirodor.gui.widget.ClipboardTool: the binary data flavor.
 package net.brirodor.gui.widget;
 
 import java.awt.datatransfer.DataFlavor;

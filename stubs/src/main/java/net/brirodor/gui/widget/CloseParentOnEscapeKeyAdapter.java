@@ -1,8 +1,12 @@
-// Stand-in for CloseParentOnEscapeKeyAdapter.
+// Stand-in for the maker's net.brirodor.gui.widget.CloseParentOnEscapeKeyAdapter: Escape closes the window.
 package net.brirodor.gui.widget;
 
-import java.awt.*;
-import java.awt.event.*;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
 import javax.swing.SwingUtilities;
 
 public final class CloseParentOnEscapeKeyAdapter extends KeyAdapter
@@ -11,30 +15,30 @@ public final class CloseParentOnEscapeKeyAdapter extends KeyAdapter
 	private final boolean mConsume;
 	private final boolean mDispose;
 
-	public CloseParentOnEscapeKeyAdapter(boolean pIgnoreWithModifiers, boolean pConsume,
-			boolean pDispose)
+	public CloseParentOnEscapeKeyAdapter(final boolean pIgnoreWithModifiers, final boolean pConsume,
+			final boolean pDispose)
 		{
 		mIgnoreWithModifiers = pIgnoreWithModifiers;
 		mConsume = pConsume;
 		mDispose = pDispose;
 		}
 
-	public void addRecursively(Container pContainer)
+	public void addRecursively(final Container pContainer)
 		{
 		pContainer.addKeyListener(this);
-		for (Component child : pContainer.getComponents())
+		for (final Component child : pContainer.getComponents())
 			{
 			addRecursively((Container) child);
 			}
 		}
 
-	public void keyPressed(KeyEvent pEvent)
+	public void keyPressed(final KeyEvent pEvent)
 		{
 		if (pEvent.getKeyCode() == KeyEvent.VK_ESCAPE
 				&& !(mIgnoreWithModifiers && pEvent.getModifiers() != 0))
 			{
 			// getRoot, as the source may be the window itself.
-			Window window = (Window) SwingUtilities.getRoot(pEvent.getComponent());
+			final Window window = (Window) SwingUtilities.getRoot(pEvent.getComponent());
 			window.setVisible(false);
 			if (mDispose)
 				{

@@ -1,8 +1,9 @@
-// Stand-in for FileHandlerBase.
+// Stand-in for the maker's net.brirodor.gui.widget.FileHandlerBase: a file handler's base.
 package net.brirodor.gui.widget;
 
 import java.awt.Component;
 import java.io.File;
+
 import javax.swing.JScrollPane;
 
 public abstract class FileHandlerBase
@@ -10,7 +11,7 @@ public abstract class FileHandlerBase
 	private final DialogPropertyRegistry mSettings;
 	private Component mComponent;
 
-	protected FileHandlerBase(boolean pPersistentSettings)
+	protected FileHandlerBase(final boolean pPersistentSettings)
 		{
 		mSettings = pPersistentSettings ? DialogPropertyRegistry.getDefault()
 				: new DialogPropertyRegistry(null);
@@ -46,7 +47,7 @@ public abstract class FileHandlerBase
 		return mComponent;
 		}
 
-	public final void loadFile(File pFile, FileType pFileType)
+	public final void loadFile(final File pFile, final FileType pFileType)
 			throws FileHandlerNotSupportedException
 		{
 		getComponent();

@@ -1,9 +1,9 @@
-// Stand-in for FileHandlerNotSupportedException.
+// Stand-in for the maker's net.brirodor.gui.widget.FileHandlerNotSupportedException: a file it cannot show.
 package net.brirodor.gui.widget;
 
 public final class FileHandlerNotSupportedException extends Exception
 	{
-	public FileHandlerNotSupportedException(Throwable pCause)
+	public FileHandlerNotSupportedException(final Throwable pCause)
 		{
 		super(pCause);
 		}

@@ -1,4 +1,4 @@
-// Stand-in for FileType.
+// Stand-in for the maker's net.brirodor.gui.widget.FileType: a file type.
 package net.brirodor.gui.widget;
 
 import net.brirodor.util.lang.Message;
@@ -7,7 +7,7 @@ public final class FileType
 	{
 	private final String mDescription;
 
-	public FileType(String pName, Class<?> pClass, String pKey)
+	public FileType(final String pName, final Class<?> pClass, final String pKey)
 		{
 		mDescription = new Message(pClass, pKey).format();
 		}

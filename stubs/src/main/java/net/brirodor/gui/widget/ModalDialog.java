@@ -1,9 +1,18 @@
-// Stand-in for ModalDialog.
+// Stand-in for the maker's net.brirodor.gui.widget.ModalDialog: a dialog keeping its bounds.
 package net.brirodor.gui.widget;
 
-import java.awt.*;
-import java.awt.event.*;
-import javax.swing.*;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
 import net.brirodor.gui.util.MnemonicParser;
 import net.brirodor.util.lang.Message;
 
@@ -13,35 +22,35 @@ public class ModalDialog extends JDialog implements KeyListener
 	private boolean mDisposeOnAction;
 	private boolean mDisposeOnEscape = true;
 
-	public ModalDialog(Dialog pOwner)
+	public ModalDialog(final Dialog pOwner)
 		{
 		super(pOwner, true);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		}
 
-	public ModalDialog(Frame pOwner)
+	public ModalDialog(final Frame pOwner)
 		{
 		super(pOwner, true);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		}
 
-	public static Dialog getParentDialogOf(Component pComponent)
+	public static Dialog getParentDialogOf(final Component pComponent)
 		{
-		Window window = SwingUtilities.getWindowAncestor(pComponent);
+		final Window window = SwingUtilities.getWindowAncestor(pComponent);
 		return window instanceof Dialog ? (Dialog) window : null;
 		}
 
-	public static Frame getParentFrameOf(Component pComponent)
+	public static Frame getParentFrameOf(final Component pComponent)
 		{
-		Window window = SwingUtilities.getWindowAncestor(pComponent);
+		final Window window = SwingUtilities.getWindowAncestor(pComponent);
 		return window instanceof Frame ? (Frame) window : null;
 		}
 
-	protected JButton createButton(String pKey, Class<?> pClass)
+	protected JButton createButton(final String pKey, final Class<?> pClass)
 		{
-		StringBuilder text = new StringBuilder();
-		char mnemonic = MnemonicParser.splitMnemonicString(new Message(pClass, pKey).format(), text);
-		JButton button = new JButton(text.toString());
+		final StringBuilder text = new StringBuilder();
+		final char mnemonic = MnemonicParser.splitMnemonicString(new Message(pClass, pKey).format(), text);
+		final JButton button = new JButton(text.toString());
 		button.setMnemonic(mnemonic);
 		button.addActionListener(pEvent ->
 			{
@@ -53,12 +62,12 @@ public class ModalDialog extends JDialog implements KeyListener
 		return button;
 		}
 
-	public void setDisposeOnAction(boolean pDispose)
+	public void setDisposeOnAction(final boolean pDispose)
 		{
 		mDisposeOnAction = pDispose;
 		}
 
-	public void setDisposeOnEscape(boolean pDispose)
+	public void setDisposeOnEscape(final boolean pDispose)
 		{
 		mDisposeOnEscape = pDispose;
 		}
@@ -74,9 +83,9 @@ public class ModalDialog extends JDialog implements KeyListener
 		mProperties.setPosition(getClass(), "position", getLocation());
 		}
 
-	protected void setupSizeAndPosition(Component pOwner)
+	protected void setupSizeAndPosition(final Component pOwner)
 		{
-		Point size = mProperties.getPosition(getClass(), "size", new Point(getWidth(), getHeight()));
+		final Point size = mProperties.getPosition(getClass(), "size", new Point(getWidth(), getHeight()));
 		setSize(size.x, size.y);
 		setLocationRelativeTo(pOwner);
 		setLocation(mProperties.getPosition(getClass(), "position", getLocation()));
@@ -92,7 +101,7 @@ public class ModalDialog extends JDialog implements KeyListener
 		super.dispose();
 		}
 
-	public void keyPressed(KeyEvent pEvent)
+	public void keyPressed(final KeyEvent pEvent)
 		{
 		if (mDisposeOnEscape && pEvent.getKeyCode() == KeyEvent.VK_ESCAPE)
 			{
@@ -100,11 +109,11 @@ public class ModalDialog extends JDialog implements KeyListener
 			}
 		}
 
-	public void keyTyped(KeyEvent pEvent)
+	public void keyTyped(final KeyEvent pEvent)
 		{
 		}
 
-	public void keyReleased(KeyEvent pEvent)
+	public void keyReleased(final KeyEvent pEvent)
 		{
 		}
 	}

@@ -1,20 +1,23 @@
-// Stand-in for TableHeaderColumnWidthAdapter.
+// Stand-in for the maker's net.brirodor.gui.widget.TableHeaderColumnWidthAdapter: double-click fits a column.
 package net.brirodor.gui.widget;
 
-import java.awt.event.*;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
 import javax.swing.JTable;
-import javax.swing.table.*;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumn;
 
 public final class TableHeaderColumnWidthAdapter extends MouseAdapter
 	{
-	public void mouseClicked(MouseEvent pEvent)
+	public void mouseClicked(final MouseEvent pEvent)
 		{
-		JTableHeader header = (JTableHeader) pEvent.getSource();
-		JTable table = header.getTable();
-		int col = header.columnAtPoint(pEvent.getPoint());
+		final JTableHeader header = (JTableHeader) pEvent.getSource();
+		final JTable table = header.getTable();
+		final int col = header.columnAtPoint(pEvent.getPoint());
 		if (pEvent.getClickCount() == 2 && col >= 0)
 			{
-			TableColumn column = header.getColumnModel().getColumn(col);
+			final TableColumn column = header.getColumnModel().getColumn(col);
 			int width = header.getDefaultRenderer().getTableCellRendererComponent(table,
 					column.getHeaderValue(), false, false, -1, col).getPreferredSize().width;
 			for (int row = 0; row < table.getRowCount(); row++)

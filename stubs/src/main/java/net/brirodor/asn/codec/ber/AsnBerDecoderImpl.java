@@ -1,10 +1,12 @@
 // Stand-in for the maker's AsnBerDecoderImpl: decodes BER (X.690) PDUs through their context.
 package net.brirodor.asn.codec.ber;
 
-import java.io.*;
+import java.io.IOException;
+import java.io.InputStream;
 
 import net.brirodor.asn.AsnException;
-import net.brirodor.asn.codec.*;
+import net.brirodor.asn.codec.AsnValueFactory;
+import net.brirodor.asn.codec.AsnValueFactoryBase;
 import net.brirodor.util.StreamTool;
 
 public final class AsnBerDecoderImpl

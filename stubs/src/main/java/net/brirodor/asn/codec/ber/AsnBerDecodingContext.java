@@ -1,10 +1,18 @@
 // Stand-in for the maker's AsnBerDecodingContext: state and options of a decoding, which reads the TLVs.
 package net.brirodor.asn.codec.ber;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import net.brirodor.asn.*;
-import net.brirodor.asn.codec.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnTag;
+import net.brirodor.asn.AsnTagClass;
+import net.brirodor.asn.AsnTagNature;
+import net.brirodor.asn.AsnType;
+import net.brirodor.asn.AsnTypeKind;
+import net.brirodor.asn.codec.AsnDecodingContextInfo;
+import net.brirodor.asn.codec.AsnValueFactory;
 import net.brirodor.asn.model.AsnTypes;
 import net.brirodor.asn.value.AsnValueBase;
 

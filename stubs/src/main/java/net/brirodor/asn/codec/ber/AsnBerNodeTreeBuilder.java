@@ -1,11 +1,14 @@
 // Stand-in for the maker's AsnBerNodeTreeBuilder: builds the AsnBerTreeNodes while decoding.
 package net.brirodor.asn.codec.ber;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
-import net.brirodor.asn.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnTag;
 import net.brirodor.asn.value.AsnValueBase;
-import net.brirodor.util.*;
+import net.brirodor.util.ReadOnlyList;
+import net.brirodor.util.ShieldableArrayList;
 
 public final class AsnBerNodeTreeBuilder implements AsnBerDecodingListener
 	{

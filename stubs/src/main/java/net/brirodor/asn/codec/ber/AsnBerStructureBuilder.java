@@ -1,9 +1,11 @@
 // Stand-in for the maker's AsnBerStructureBuilder: adds each ended value to its parent's.
 package net.brirodor.asn.codec.ber;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
-import net.brirodor.asn.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnTag;
 import net.brirodor.asn.model.AsnTypes;
 import net.brirodor.asn.value.AsnValueBase;
 

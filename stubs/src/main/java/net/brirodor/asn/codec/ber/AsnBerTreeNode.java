@@ -1,8 +1,11 @@
 // Stand-in for the maker's AsnBerTreeNode: one decoded TLV.
 package net.brirodor.asn.codec.ber;
 
-import net.brirodor.asn.*;
-import net.brirodor.util.*;
+import net.brirodor.asn.AsnException;
+import net.brirodor.asn.AsnTag;
+import net.brirodor.asn.AsnValue;
+import net.brirodor.util.ReadOnlyList;
+import net.brirodor.util.ShieldableArrayList;
 
 public final class AsnBerTreeNode
 	{
