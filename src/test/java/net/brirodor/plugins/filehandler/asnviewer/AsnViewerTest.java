@@ -186,6 +186,8 @@ public class AsnViewerTest
 	@Test
 	public void doubleClickOnValueDecodesContentInDialogClosedByEscape() throws Exception
 		{
+		final File settings = new File(System.getProperty("brirodor.settings"));
+		Files.deleteIfExists(settings.toPath());
 		open(hex("04 03 02 01 07"));
 		edt(() ->
 			{
@@ -209,8 +211,8 @@ public class AsnViewerTest
 			return null;
 			});
 		assertFalse(dialog.isDisplayable());
-		assertTrue(new String(Files.readAllBytes(new File(System.getProperty("brirodor.settings"))
-				.toPath()), StandardCharsets.ISO_8859_1).contains(AsnBerTreeDialog.class.getName()));
+		assertTrue(new String(Files.readAllBytes(settings.toPath()), StandardCharsets.ISO_8859_1)
+				.contains(AsnBerTreeDialog.class.getName()));
 		}
 
 	@Test
