@@ -466,14 +466,7 @@ public class AsnBerTreePanel extends JPanel
 		
 		if(node != null)
 		{
-			Exception decodingException;
-			
-			// A failure recorded while decoding the whole input takes precedence over the per-node
-			// error, so every selected node shows the same first error once decoding failed.
-			if(mDecodingException != null)
-				decodingException = mDecodingException;
-			else
-				decodingException = node.getDecodingException();
+			Exception decodingException = node.getDecodingException();
 			
 			AsnValue value = node.getValue();
 			begin = (int) node.getOffset();

@@ -144,11 +144,15 @@ public class AsnBerTreeTableModel extends AbstractTreeTableModel
 
 	public final void setData(final Iterable<AsnBerTreeNode> pAsnPduItemList)
 		{
-		// A null argument leaves the model empty rather than failing.
-		nodes.clear();
-		if (pAsnPduItemList != null)
+		// A null argument leaves the model empty rather than failing; the model's own list is kept
+		// as it is, since clearing it would also empty the source.
+		if (pAsnPduItemList != nodes)
 			{
-			nodes.addAll(pAsnPduItemList);
+			nodes.clear();
+			if (pAsnPduItemList != null)
+				{
+				nodes.addAll(pAsnPduItemList);
+				}
 			}
 
 		// Passes the same list again so listeners are told the whole tree changed.

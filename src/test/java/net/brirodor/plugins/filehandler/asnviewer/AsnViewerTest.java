@@ -162,6 +162,10 @@ public class AsnViewerTest
 		assertEquals("INTEGER|Universal|2|Primitive|8|1|[PDU]|3", row(2));
 		expand(1);
 		assertEquals("INTEGER|Universal|2|Primitive|5|5|[1]|1", row(2));
+		select(0);
+		assertEquals("1", info());
+		select(2);
+		assertTrue(info().startsWith("Error: "));
 		assertNull(cell(0, AsnBerTreeTableModel.COL_ERROR));
 		assertNotNull(edt(() ->
 			{
