@@ -211,9 +211,10 @@ public class AsnBerTreePanel extends JPanel
 			{				
 				if(event.getButton() == MouseEvent.BUTTON1 && event.getClickCount() == 2)
 				{
-					// Model column 8 is the value column; it is mapped to its view index because
-					// the user may have reordered the columns.
-					int valueColumnIndex = mDataView.convertColumnIndexToView(8);
+					// The value column is mapped to its view index because the user may have
+					// reordered the columns.
+					int valueColumnIndex = mDataView.convertColumnIndexToView(
+							AsnBerTreeTableModel.COL_VALUE);
 					int selectedRowIndex = mDataView.getSelectedRow();
 					int selectedColumnIndex = mDataView.getSelectedColumn();
 										
@@ -342,40 +343,34 @@ public class AsnBerTreePanel extends JPanel
 	{
 		Class<?> cls = getClass();
 
-		final int U_IDX = 0;
-		final int B_IDX = 1;
-		final int P_IDX = 2;
-		final int L_IDX = 3;
-		final int C_IDX = 4;
-		final int O_IDX = 5;
-		final int N_IDX = 6;
-		final int I_IDX = 7;
-		final int S_IDX = 8;
-
 		// 
 		// x is the view position, y the column width
                 
-        Point tvSize = new Point(0, 360);
-        Point evSize = new Point(1, 10);
-        Point uvSize = new Point(2, 95);
-        Point nvSize = new Point(3, 40);
-		Point cvSize = new Point(4, 80);
-		Point ovSize = new Point(5, 45);
-		Point lvSize = new Point(6, 45);
-        Point svSize = new Point(7, 50);
-        Point vvSize = new Point(8, 170);
+        Point treeDefault = new Point(0, 360);
+        Point errorDefault = new Point(1, 10);
+        Point tagClassDefault = new Point(2, 95);
+        Point tagNumberDefault = new Point(3, 40);
+		Point tagNatureDefault = new Point(4, 80);
+		Point offsetDefault = new Point(5, 45);
+		Point lengthDefault = new Point(6, 45);
+        Point nameDefault = new Point(7, 50);
+        Point valueDefault = new Point(8, 170);
   
-		int colIdx[] = {U_IDX, B_IDX, P_IDX, L_IDX, C_IDX, O_IDX, N_IDX, I_IDX, S_IDX};
+		int colIdx[] = {AsnBerTreeTableModel.COL_TREE, AsnBerTreeTableModel.COL_ERROR,
+				AsnBerTreeTableModel.COL_TAG_CLASS, AsnBerTreeTableModel.COL_TAG_NUMBER,
+				AsnBerTreeTableModel.COL_TAG_NATURE, AsnBerTreeTableModel.COL_OFFSET,
+				AsnBerTreeTableModel.COL_LENGTH, AsnBerTreeTableModel.COL_TYPE_OR_NAME,
+				AsnBerTreeTableModel.COL_VALUE};
         Point sizes[] = {
-          registry.getPosition(cls, "TreeColumn", tvSize),
-          registry.getPosition(cls, "ErrorColumn", evSize),
-          registry.getPosition(cls, "TagClassColumn", uvSize),
-          registry.getPosition(cls, "TagNumberColumn", nvSize),
-          registry.getPosition(cls, "TagNatureColumn", cvSize),
-          registry.getPosition(cls, "OffsetColumn", ovSize),
-          registry.getPosition(cls, "LengthColumn", lvSize),
-          registry.getPosition(cls, "NameColumn", svSize),
-          registry.getPosition(cls, "ValueColumn", vvSize)};
+          registry.getPosition(cls, "TreeColumn", treeDefault),
+          registry.getPosition(cls, "ErrorColumn", errorDefault),
+          registry.getPosition(cls, "TagClassColumn", tagClassDefault),
+          registry.getPosition(cls, "TagNumberColumn", tagNumberDefault),
+          registry.getPosition(cls, "TagNatureColumn", tagNatureDefault),
+          registry.getPosition(cls, "OffsetColumn", offsetDefault),
+          registry.getPosition(cls, "LengthColumn", lengthDefault),
+          registry.getPosition(cls, "NameColumn", nameDefault),
+          registry.getPosition(cls, "ValueColumn", valueDefault)};
 		
 		// for each size: locate the column and restore size and position
 		
@@ -417,25 +412,25 @@ public class AsnBerTreePanel extends JPanel
 
 		// Columns are fetched by model index 0 to 8 so each stored entry belongs to the same
 		// column regardless of how the user reordered them.
-		TableColumn tc = mDataView.getColumn(0);
-		TableColumn nc = mDataView.getColumn(1);
-		TableColumn uc = mDataView.getColumn(2);
-		TableColumn lc = mDataView.getColumn(3);		
-		TableColumn cc = mDataView.getColumn(4);
-		TableColumn oc = mDataView.getColumn(5);
-		TableColumn vc = mDataView.getColumn(6);
-		TableColumn ic = mDataView.getColumn(7);	
-		TableColumn sc = mDataView.getColumn(8);
+		TableColumn treeColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_TREE);
+		TableColumn errorColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_ERROR);
+		TableColumn tagClassColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_TAG_CLASS);
+		TableColumn tagNumberColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_TAG_NUMBER);		
+		TableColumn tagNatureColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_TAG_NATURE);
+		TableColumn offsetColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_OFFSET);
+		TableColumn lengthColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_LENGTH);
+		TableColumn nameColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_TYPE_OR_NAME);	
+		TableColumn valueColumn = mDataView.getColumn(AsnBerTreeTableModel.COL_VALUE);
 
-        registry.setPosition(cls, "TreeColumn", new Point(mDataView.convertColumnIndexToView(tc.getModelIndex()), tc.getWidth()));
-        registry.setPosition(cls, "ErrorColumn", new Point(mDataView.convertColumnIndexToView(nc.getModelIndex()), nc.getWidth()));
-        registry.setPosition(cls, "TagClassColumn", new Point(mDataView.convertColumnIndexToView(uc.getModelIndex()), uc.getWidth()));
-        registry.setPosition(cls, "TagNumberColumn", new Point(mDataView.convertColumnIndexToView(lc.getModelIndex()), lc.getWidth()));
-		registry.setPosition(cls, "TagNatureColumn", new Point(mDataView.convertColumnIndexToView(cc.getModelIndex()), cc.getWidth()));
-		registry.setPosition(cls, "OffsetColumn", new Point(mDataView.convertColumnIndexToView(oc.getModelIndex()), oc.getWidth()));
-		registry.setPosition(cls, "LengthColumn", new Point(mDataView.convertColumnIndexToView(vc.getModelIndex()), vc.getWidth()));
-        registry.setPosition(cls, "NameColumn", new Point(mDataView.convertColumnIndexToView(ic.getModelIndex()), ic.getWidth()));
-        registry.setPosition(cls, "ValueColumn", new Point(mDataView.convertColumnIndexToView(sc.getModelIndex()), sc.getWidth()));
+        registry.setPosition(cls, "TreeColumn", new Point(mDataView.convertColumnIndexToView(treeColumn.getModelIndex()), treeColumn.getWidth()));
+        registry.setPosition(cls, "ErrorColumn", new Point(mDataView.convertColumnIndexToView(errorColumn.getModelIndex()), errorColumn.getWidth()));
+        registry.setPosition(cls, "TagClassColumn", new Point(mDataView.convertColumnIndexToView(tagClassColumn.getModelIndex()), tagClassColumn.getWidth()));
+        registry.setPosition(cls, "TagNumberColumn", new Point(mDataView.convertColumnIndexToView(tagNumberColumn.getModelIndex()), tagNumberColumn.getWidth()));
+		registry.setPosition(cls, "TagNatureColumn", new Point(mDataView.convertColumnIndexToView(tagNatureColumn.getModelIndex()), tagNatureColumn.getWidth()));
+		registry.setPosition(cls, "OffsetColumn", new Point(mDataView.convertColumnIndexToView(offsetColumn.getModelIndex()), offsetColumn.getWidth()));
+		registry.setPosition(cls, "LengthColumn", new Point(mDataView.convertColumnIndexToView(lengthColumn.getModelIndex()), lengthColumn.getWidth()));
+        registry.setPosition(cls, "NameColumn", new Point(mDataView.convertColumnIndexToView(nameColumn.getModelIndex()), nameColumn.getWidth()));
+        registry.setPosition(cls, "ValueColumn", new Point(mDataView.convertColumnIndexToView(valueColumn.getModelIndex()), valueColumn.getWidth()));
 		
 		registry.storeSplitter(cls, "SplitterH", mHorizontalSplitter);
 		registry.storeSplitter(cls, "SplitterV", mVerticalSplitter);		
