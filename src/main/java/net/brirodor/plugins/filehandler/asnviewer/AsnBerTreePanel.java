@@ -559,9 +559,7 @@ public class AsnBerTreePanel extends JPanel
 		
 		if(position >= 0 && position < (siblings.size() - 1))
 		{
-			AsnBerTreeNode sibling = (AsnBerTreeNode) siblings.get(position + 1);
-			
-			return sibling;
+			return siblings.get(position + 1);
 		}
 		
 		return null;
@@ -663,9 +661,7 @@ public class AsnBerTreePanel extends JPanel
 				wantLength = haveLength;
 			}
 			
-			byte [] binaryData = mBinaryView.getData().copyBytes(begin, wantLength);
-			
-			return binaryData;
+			return mBinaryView.getData().copyBytes(begin, wantLength);
 		}
 		
 		return null;
@@ -931,17 +927,14 @@ public class AsnBerTreePanel extends JPanel
 		protected BaseAction(String name, Object ... args)
 		{
 			Class<?> cls = AsnBerTreePanel.class;
-			String pf = "popup.";
-			String ds = "_tip";
-			String hs = "_help";
-			String title = new Message(cls, pf + name).format(args);
-			String tt = new Message(cls, pf + name + ds).format(args);
-			String hint = new Message(cls, pf + name + hs).format(args);
+			String title = new Message(cls, "popup." + name).format(args);
+			String toolTip = new Message(cls, "popup." + name + "_tip").format(args);
+			String hint = new Message(cls, "popup." + name + "_help").format(args);
 			
 			
 			putValue(Action.NAME, title);
 			putValue(Action.ACTION_COMMAND_KEY, name);
-			putValue(Action.SHORT_DESCRIPTION, tt);
+			putValue(Action.SHORT_DESCRIPTION, toolTip);
 			putValue(Action.LONG_DESCRIPTION, hint);
 		}
 	
@@ -1075,9 +1068,9 @@ public class AsnBerTreePanel extends JPanel
 					AsnBerTreeNode node = (AsnBerTreeNode) leaf;
 					if(!node.isLeaf())
 					{
-						for(Iterator<?> it = node.getChildren().iterator(); it.hasNext(); )
+						for(Iterator<AsnBerTreeNode> it = node.getChildren().iterator(); it.hasNext(); )
 						{
-							AsnBerTreeNode item = (AsnBerTreeNode) it.next();
+							AsnBerTreeNode item = it.next();
 							TreePath path = pathToNode.pathByAddingChild(item);
 							applyRecursive(path);
 						}

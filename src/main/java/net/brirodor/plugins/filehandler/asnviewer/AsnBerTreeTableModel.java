@@ -296,7 +296,7 @@ public class AsnBerTreeTableModel extends AbstractTreeTableModel
 					// an AsnContainerValueInfo.
 					if (item.getValue().getType().isComplex())
 						{
-						value = itemCountMessage.format(new Object[] { Integer.valueOf(((AsnContainerValueInfo) item.getValue()).size()) });
+						value = itemCountMessage.format(((AsnContainerValueInfo) item.getValue()).size());
 						}
 					else
 						{
