@@ -21,7 +21,7 @@ public final class AsnBerTreeDialog extends ModalDialog
 	{
 	private static final long serialVersionUID = -7804026460750609164L;
 
-	private AsnBerTreePanel mInfoPanel;
+	private AsnBerTreePanel mTreePanel;
 
 	public AsnBerTreeDialog(final Dialog pOwner, final String pTitle)
 		{
@@ -43,27 +43,27 @@ public final class AsnBerTreeDialog extends ModalDialog
 		setTitle(pTitle);
 
 		getContentPane().setLayout(new BorderLayout());
-		final JButton mActionButton = createButton("button.close",
+		final JButton closeButton = createButton("button.close",
 				ModalDialog.class);
 
-		mInfoPanel = new AsnBerTreePanel();
+		mTreePanel = new AsnBerTreePanel();
 		// The dialog listens for keys on the panel so escape handling reaches it even when the
 		// panel has focus.
-		mInfoPanel.addKeyListener(this);
+		mTreePanel.addKeyListener(this);
 
 		// Preferred size is only a starting value; pack and the saved properties decide the final
 		// size.
-		mInfoPanel.setPreferredSize(new Dimension(910, 360));
+		mTreePanel.setPreferredSize(new Dimension(910, 360));
 
-		final Box mButtonBox = Box.createHorizontalBox();
-		mButtonBox.add(Box.createHorizontalGlue());
-		mButtonBox.add(mActionButton);
-		mButtonBox.add(Box.createHorizontalGlue());
-		mButtonBox.setBorder(new EmptyBorder(10, 10, 10, 10));
+		final Box buttonBox = Box.createHorizontalBox();
+		buttonBox.add(Box.createHorizontalGlue());
+		buttonBox.add(closeButton);
+		buttonBox.add(Box.createHorizontalGlue());
+		buttonBox.setBorder(new EmptyBorder(10, 10, 10, 10));
 
 		// --- layouting ------------------------------------------------------
-		getContentPane().add(mInfoPanel, BorderLayout.CENTER);
-		getContentPane().add(mButtonBox, BorderLayout.SOUTH);
+		getContentPane().add(mTreePanel, BorderLayout.CENTER);
+		getContentPane().add(buttonBox, BorderLayout.SOUTH);
 
 		// --- settings -------------------------------------------------------
 		setDisposeOnEscape(false);
@@ -72,7 +72,7 @@ public final class AsnBerTreeDialog extends ModalDialog
 		new CloseParentOnEscapeKeyAdapter(false, false, true)
 				.addRecursively(this);
 		setDisposeOnAction(true);
-		getRootPane().setDefaultButton(mActionButton);
+		getRootPane().setDefaultButton(closeButton);
 
 		// --- properties, size and position ----------------------------------
 		loadProperties();
@@ -83,7 +83,7 @@ public final class AsnBerTreeDialog extends ModalDialog
 
 	protected void loadProperties()
 		{
-		mInfoPanel.loadSettings(getProperties());
+		mTreePanel.loadSettings(getProperties());
 		}
 
 	@Override
@@ -91,21 +91,21 @@ public final class AsnBerTreeDialog extends ModalDialog
 		{
 		super.saveProperties();
 
-		mInfoPanel.saveSettings(getProperties());
+		mTreePanel.saveSettings(getProperties());
 		}
 
 	public final AsnValueFactory getValueFactory()
 		{
-		return mInfoPanel.getValueFactory();
+		return mTreePanel.getValueFactory();
 		}
 
 	public final void setValueFactory(final AsnValueFactory pValueFactory)
 		{
-		mInfoPanel.setValueFactory(pValueFactory);
+		mTreePanel.setValueFactory(pValueFactory);
 		}
 
 	public final void setBytes(final byte[] pBytes)
 		{
-		mInfoPanel.setBytes(pBytes);
+		mTreePanel.setBytes(pBytes);
 		}
 	}

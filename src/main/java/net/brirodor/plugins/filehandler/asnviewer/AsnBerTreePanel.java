@@ -1061,11 +1061,11 @@ public class AsnBerTreePanel extends JPanel
 					mDataView.getTree().expandPath(pathToNode);
 				}
 				
-				Object leaf = pathToNode.getLastPathComponent();
+				Object lastComponent = pathToNode.getLastPathComponent();
 				
-				if(leaf instanceof AsnBerTreeNode)
+				if(lastComponent instanceof AsnBerTreeNode)
 				{
-					AsnBerTreeNode node = (AsnBerTreeNode) leaf;
+					AsnBerTreeNode node = (AsnBerTreeNode) lastComponent;
 					if(!node.isLeaf())
 					{
 						for(Iterator<AsnBerTreeNode> it = node.getChildren().iterator(); it.hasNext(); )
@@ -1078,7 +1078,7 @@ public class AsnBerTreePanel extends JPanel
 				}
 				else
 				{
-					LOG.warn("invalid tree node: " + (leaf != null ? leaf.getClass().getName() : "null"));
+					LOG.warn("invalid tree node: " + (lastComponent != null ? lastComponent.getClass().getName() : "null"));
 				}
 				
 				// When collapsing, children are collapsed before their parent, since the recursion
